@@ -29,9 +29,6 @@ final class HudRenderer {
 				GameCanvas.getScreenWidth()
 						- (((GameCanvas.getScreenWidth() - GameScreen.letterWidth) >> 2)),
 				GameCanvas.getScreenHeight(), 0);
-
-		// Ends by filling the whole screen with the current colour.
-		GameCanvas.fillRect(0, 0, GameCanvas.getScreenWidth(), GameCanvas.getScreenHeight());
 	}
 
 	static void drawScore() {

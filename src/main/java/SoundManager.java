@@ -87,9 +87,9 @@ final class SoundManager implements Runnable {
 		}
 
 		int count = this.getFrameCount();
-		// Only steps down while index exceeds count, so an index equal to count is kept; with
-		// count 4, index 9 becomes 5 and then 1.
-		for (; index > count; index -= count) {
+		// Steps down while index is count or more, so with count 4, index 9 becomes 5 and then 1,
+		// and index 4 becomes 0.
+		for (; index >= count; index -= count) {
 		}
 
 		this.frameIndex = index;
@@ -482,6 +482,21 @@ final class SoundManager implements Runnable {
 			} catch (Exception _ex) {
 			}
 		}
+	}
+
+	/**
+	 * Clears the worker field, so that run() ends, waits for it, then runs what it left queued.
+	 */
+	static void endWorker() {
+		Thread thread = worker;
+		worker = null;
+		try {
+			if (thread != null) {
+				thread.join();
+			}
+		} catch (InterruptedException _ex) {
+		}
+		processCommands();
 	}
 
 	protected static boolean isPlayerReady(int index) {
