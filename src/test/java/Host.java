@@ -1,4 +1,9 @@
+import java.util.concurrent.FutureTask;
+
+import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Image;
+
+import org.microemu.MIDletBridge;
 
 /**
  * Starts the game in MicroEmulator's Headless host in this JVM, and reads the frames it paints.
@@ -24,11 +29,19 @@ final class Host {
 		return engine;
 	}
 
-	static Image frame(GameScreen engine) {
+	static Image frame(GameScreen engine) throws Exception {
 		Image image = Image.createImage(GameConfig.screenWidth, GameConfig.screenHeight);
-		engine.serviceRepaints();
-		engine.paint(image.getGraphics());
+		serially(() -> engine.paint(image.getGraphics()));
 		return image;
+	}
+
+	/**
+	 * Runs drawing on the host's event thread, where no paint of the host's own can overlap it.
+	 */
+	static void serially(Runnable drawing) throws Exception {
+		FutureTask<Object> task = new FutureTask<Object>(drawing, null);
+		Display.getDisplay(MIDletBridge.getCurrentMIDlet()).callSerially(task);
+		task.get();
 	}
 
 	static int rgb(Image image, int x, int y) {

@@ -21,14 +21,16 @@ public class PanelTest {
 		assertEquals(art, Host.rgb(image, left + window[0], GameConfig.screenHeight + window[1]));
 		assertEquals(art, Host.rgb(image, right + window[0], GameConfig.screenHeight + window[1]));
 
-		image = Image.createImage(GameConfig.screenWidth, GameConfig.screenHeight);
-		GameCanvas.graphics = image.getGraphics();
-		GameCanvas.graphics.setColor(0x00ff00);
-		HudRenderer.drawPanel(4, 6, 20, 10);
-		assertEquals(0x00ff00, Host.rgb(image, 4, 6));
-		assertEquals(0x00ff00, Host.rgb(image, 23, 15));
-		assertNotEquals(0x00ff00, Host.rgb(image, 2, GameScreen.anchorY));
-		assertNotEquals(0x00ff00, Host.rgb(image, 24, 6));
+		Image panel = Image.createImage(GameConfig.screenWidth, GameConfig.screenHeight);
+		Host.serially(() -> {
+			GameCanvas.graphics = panel.getGraphics();
+			GameCanvas.graphics.setColor(0x00ff00);
+			HudRenderer.drawPanel(4, 6, 20, 10);
+		});
+		assertEquals(0x00ff00, Host.rgb(panel, 4, 6));
+		assertEquals(0x00ff00, Host.rgb(panel, 23, 15));
+		assertNotEquals(0x00ff00, Host.rgb(panel, 2, GameScreen.anchorY));
+		assertNotEquals(0x00ff00, Host.rgb(panel, 24, 6));
 
 		Sprite hud = GameScreen.sprites[36];
 		int[] frames = { 3, 6, 9, 12 };
