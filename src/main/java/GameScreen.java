@@ -57,6 +57,8 @@ final class GameScreen extends GameCanvas {
 		SoundManager.loadSound("music", MUSIC);
 		SoundManager.loadSound("answer", ANSWER_SOUND);
 
+		// The score boxes take their place and height from frame SCORE_BOX, the sides theirs from
+		// the width of the centre box (frame 0); the score text sits one pixel below the box's middle.
 		Sprite hud = sprites[36];
 		int[] box = hud.frameItems[SCORE_BOX];
 		bottomLayer = new TextLayer();
