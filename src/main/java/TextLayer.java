@@ -6,10 +6,11 @@ import javax.microedition.lcdui.Graphics;
  */
 final class TextLayer {
 	private final Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
-	private String text = "";
 
+	/**
+	 * Nothing is kept: drawText is handed the text it draws.
+	 */
 	void setText(String text) {
-		this.text = text;
 	}
 
 	/**
