@@ -194,7 +194,7 @@ final class SoundManager implements Runnable {
 		return commandQueue[slotOffset(entry, queueHead[entry]) + slot];
 	}
 
-	private static void enqueueCommand(int slot, int command, int soundId,
+	private static synchronized void enqueueCommand(int slot, int command, int soundId,
 			int volume, int position, int flags) {
 		if (!initialized) {
 			return;
@@ -367,7 +367,7 @@ final class SoundManager implements Runnable {
 	}
 
 	// Commands: 1 prepare, 2 release, 3 play, 4 stop, 5 pause, 6 resume.
-	private static void processCommands() {
+	private static synchronized void processCommands() {
 		if (!GameConfig.soundSupported) {
 			return;
 		}
@@ -458,6 +458,7 @@ final class SoundManager implements Runnable {
 					case 6:
 						if (playerStates[i] == 3 && players[i] != null) {
 							players[i].start();
+							playerStates[i] = 2;
 						}
 						break;
 					}
