@@ -20,7 +20,7 @@ public final class GloftQPUC extends MIDlet {
         if (engine == null) {
             engine = new GameScreen(this, Display.getDisplay(this));
             System.out.println("IGP Status: " + SystemInfo.getStatus());
-            ((GameCanvas) engine).init();
+            engine.init();
         }
         System.out.println(" In startApp  After-------------");
         engine.start();
