@@ -9,7 +9,7 @@ public final class ClipSpriteRenderer extends Sprite {
 	final void paintItem(Graphics g, int index, int x, int y, int anchor) {
 		try {
 			// Items with a paint mode are drawn as an outline (1) or a filled box (2).
-			if (GameConfig.flagAupperA == true) {
+			if (GameConfig.paintModesEnabled) {
 				if (paintModes[index] != 0 && g != null) {
 					g.setColor(paintColors[index]);
 					switch (paintModes[index]) {

@@ -129,7 +129,7 @@ final class GameConfig {
     /**
      * Enables the outline and filled-box paint modes in ClipSpriteRenderer.
      */
-    public static boolean flagAupperA = true;
+    public static boolean paintModesEnabled = true;
     public static boolean flagAupperB = false;
     public static boolean flagAupperC = false;
     public static boolean flagAupperD = false;
