@@ -4,14 +4,14 @@
  */
 final class HudRenderer {
 
-	static void drawPanel(int y, int x, int width, int height) {
+	static void drawPanel(int x, int y, int width, int height) {
 		// The full-height panel is a 140-pixel band centred on anchorY, 70 above and 70 below.
 		int topY = GameScreen.anchorY - 70;
 
 		// A panel of less than full height fills the given rectangle; only a full-height one is
 		// split into two halves drawn around the side sprites.
 		if (height != GameCanvas.getScreenHeight()) {
-			GameCanvas.fillRect(y, x, width, height);
+			GameCanvas.fillRect(x, y, width, height);
 		} else {
 			GameCanvas.fillRect(0, topY, GameCanvas.getScreenWidth() >> 1, 140);
 		}
