@@ -32,7 +32,7 @@ final class GameScreen extends GameCanvas {
 	static int[] actorTimers = new int[2];
 	static boolean barsFinished;
 	/** The active side: true for the left, false for the right. */
-	static boolean hintsDone;
+	static boolean leftSideActive;
 	static boolean answerSubmitted;
 	static boolean allDone;
 
@@ -108,7 +108,7 @@ final class GameScreen extends GameCanvas {
 				barsFinished &= barProgress[i] == LAST_MARKER;
 			}
 		}
-		int side = hintsDone ? 0 : 1;
+		int side = leftSideActive ? 0 : 1;
 		if (barsFinished && !answerSubmitted && actorTimers[side] > 0
 				&& ++ticks % GameConfig.animationFps == 0) {
 			actorTimers[side]--;
@@ -128,9 +128,9 @@ final class GameScreen extends GameCanvas {
 
 	protected final void keyPressed(int keyCode) {
 		if (keyCode == GameConfig.keyLeft) {
-			hintsDone = true;
+			leftSideActive = true;
 		} else if (keyCode == GameConfig.keyRight) {
-			hintsDone = false;
+			leftSideActive = false;
 		} else if (keyCode == GameConfig.keyFire && barsFinished && !answerSubmitted) {
 			animation.play(ANSWER_ANIMATION, 1);
 			SoundManager.queuePlay(1, ANSWER_SOUND, 1, 0, 0);

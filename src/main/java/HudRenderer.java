@@ -36,9 +36,9 @@ final class HudRenderer {
 				(GameCanvas.getScreenWidth() - GameScreen.letterWidth) >> 2,
 				GameCanvas.getScreenHeight(), 0);
 
-		// The left side gets the extra frames only when hintsDone is true and the right side only
-		// when it is false, so at most one side is ever highlighted.
-		if (GameScreen.barsFinished && GameScreen.hintsDone && GameScreen.allDone) {
+		// The left side gets the extra frames only when leftSideActive is true and the right side
+		// only when it is false, so at most one side is ever highlighted.
+		if (GameScreen.barsFinished && GameScreen.leftSideActive && GameScreen.allDone) {
 			(GameScreen.sprites[36]).paint(GameCanvas.graphics,
 					121, (GameCanvas.getScreenWidth()
 							- GameScreen.letterWidth) >> 2, GameCanvas.getScreenHeight(), 0);
@@ -64,7 +64,7 @@ final class HudRenderer {
 				GameCanvas.getScreenWidth() - ((GameCanvas.getScreenWidth() - GameScreen.letterWidth) >> 2),
 				GameCanvas.getScreenHeight(), 0);
 
-		if (GameScreen.barsFinished && !GameScreen.hintsDone && GameScreen.allDone) {
+		if (GameScreen.barsFinished && !GameScreen.leftSideActive && GameScreen.allDone) {
 			(GameScreen.sprites[36]).paint(GameCanvas.graphics,
 					121,
 					GameCanvas.getScreenWidth() - ((GameCanvas.getScreenWidth() - GameScreen.letterWidth) >> 2),
