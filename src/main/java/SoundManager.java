@@ -184,24 +184,24 @@ final class SoundManager implements Runnable {
 		return value;
 	}
 
-	private static int slotOffset(int slot, int entry) {
+	private static int slotOffset(int channel, int entry) {
 		// Each channel holds 7 entries of 5 ints, so channel 1, entry 2 starts at 35 + 10 = 45.
-		return slot * 7 * 5 + entry * 5;
+		return channel * 7 * 5 + entry * 5;
 	}
 
-	private static int getQueueValue(int entry, int slot) {
-		// Reads field slot of the entry at this channel's head, the oldest pending command.
-		return commandQueue[slotOffset(entry, queueHead[entry]) + slot];
+	private static int getQueueValue(int channel, int field) {
+		// Reads a field of the entry at this channel's head, the oldest pending command.
+		return commandQueue[slotOffset(channel, queueHead[channel]) + field];
 	}
 
-	private static synchronized void enqueueCommand(int slot, int command, int soundId,
-			int volume, int position, int flags) {
+	private static synchronized void enqueueCommand(int channel, int command, int soundId,
+			int priority, int volume, int loopCount) {
 		if (!initialized) {
 			return;
 		}
 
-		int head = queueHead[slot];
-		int count = queueCount[slot];
+		int head = queueHead[channel];
+		int count = queueCount[channel];
 		// The new command goes just after the last pending one; nothing stops an eighth command
 		// from overwriting the head.
 		int index = wrapIndex(head + count);
@@ -209,7 +209,7 @@ final class SoundManager implements Runnable {
 		// Cancel pending identical commands; play and prepare only when the
 		// pending one's priority is not below the new one's.
 		for (int i = 0; i < count; ++i) {
-			int checkIndex = slotOffset(slot,
+			int checkIndex = slotOffset(channel,
 					wrapIndex(index - i - 1));
 			int existingCommand = commandQueue[checkIndex];
 
@@ -217,23 +217,23 @@ final class SoundManager implements Runnable {
 				continue;
 			}
 
-			int existingVolume = commandQueue[checkIndex + 2];
+			int existingPriority = commandQueue[checkIndex + 2];
 
-			if (command != 3 && command != 1 || existingVolume >= volume) {
+			if (command != 3 && command != 1 || existingPriority >= priority) {
 				// Cancelled entries become command 0, which the switch ignores but which is still
 				// popped in order.
 				commandQueue[checkIndex] = 0;
 			}
 		}
 
-		int offset = slotOffset(slot, index);
+		int offset = slotOffset(channel, index);
 
 		commandQueue[offset] = command;
 		commandQueue[offset + 1] = soundId;
-		commandQueue[offset + 2] = volume;
-		commandQueue[offset + 3] = position;
-		commandQueue[offset + 4] = flags;
-		++queueCount[slot];
+		commandQueue[offset + 2] = priority;
+		commandQueue[offset + 3] = volume;
+		commandQueue[offset + 4] = loopCount;
+		++queueCount[channel];
 	}
 
 	static void initSoundSystem(int localeId) {
@@ -296,7 +296,7 @@ final class SoundManager implements Runnable {
 		}
 	}
 
-	static void queuePlay(int entry, int soundId, int volume, int position,
+	static void queuePlay(int channel, int soundId, int loopCount, int position,
 			int flags) {
 		if (!GameConfig.soundSupported) {
 			return;
@@ -306,52 +306,51 @@ final class SoundManager implements Runnable {
 			return;
 		}
 
-		// The volume argument lands in the loop-count field, and position and flags are dropped;
-		// the queued volume is fixed at 100.
-		enqueueCommand(entry, 3, soundId, 0, 100, volume);
+		// Position and flags are dropped; the queued priority is 0 and the volume is fixed at 100.
+		enqueueCommand(channel, 3, soundId, 0, 100, loopCount);
 	}
 
-	static final void queueStop(int entry) {
+	static final void queueStop(int channel) {
 		if (!GameConfig.soundSupported) {
 			return;
 		}
 
 		int command = 4;
-		enqueueCommand(entry, 4, -1, -1, -1, -1);
+		enqueueCommand(channel, 4, -1, -1, -1, -1);
 	}
 
-	private static void startPlayer(int entry) throws Exception {
+	private static void startPlayer(int channel) throws Exception {
 		if (!GameConfig.soundSupported) {
 			return;
 		}
 
-		int soundId = getQueueValue(entry, 1);
-		int loops = getQueueValue(entry, 2);
+		int soundId = getQueueValue(channel, 1);
+		int priority = getQueueValue(channel, 2);
 
 		// A playing sound is not replaced by a request whose priority field exceeds the current
 		// one.
-		if (playerStates[entry] == 2 && playerPriorities[entry] < loops) {
+		if (playerStates[channel] == 2 && playerPriorities[channel] < priority) {
 			return;
 		}
 
 		// The same sound already loaded is kept, avoiding a new Player.
-		if (playerSoundIds[entry] == soundId && playerStates[entry] != 0) {
+		if (playerSoundIds[channel] == soundId && playerStates[channel] != 0) {
 			return;
 		}
 
-		releasePlayer(entry);
-		players[entry] = Manager.createPlayer(
+		releasePlayer(channel);
+		players[channel] = Manager.createPlayer(
 				new ByteArrayInputStream(soundData[soundId]),
 				GameCanvas.contentType(soundFormats[soundId]));
 
-		if (players[entry] == null) {
+		if (players[channel] == null) {
 			return;
 		}
 
-		players[entry].realize();
-		players[entry].prefetch();
-		playerStates[entry] = 1;
-		playerSoundIds[entry] = soundId;
+		players[channel].realize();
+		players[channel].prefetch();
+		playerStates[channel] = 1;
+		playerSoundIds[channel] = soundId;
 	}
 
 	static void resumeAll() {
@@ -395,7 +394,7 @@ final class SoundManager implements Runnable {
 				try {
 					int command = getQueueValue(i, 0);
 					int soundId;
-					int volume;
+					int loopCount;
 
 					switch (command) {
 					case 1:
@@ -419,27 +418,27 @@ final class SoundManager implements Runnable {
 
 						soundId = getQueueValue(i, 1);
 
-						int limit = getQueueValue(i, 2);
-						volume = getQueueValue(i, 4);
-						int position = getQueueValue(i, 3);
+						int priority = getQueueValue(i, 2);
+						loopCount = getQueueValue(i, 4);
+						int volume = getQueueValue(i, 3);
 
 						// A loop count of 0 means loop forever, which Player expresses as -1.
-						if (volume == 0) {
+						if (loopCount == 0) {
 							players[i].setLoopCount(-1);
 						} else {
-							players[i].setLoopCount(volume);
+							players[i].setLoopCount(loopCount);
 						}
 
 						VolumeControl vc = (VolumeControl) ((Controllable) players[i])
 								.getControl("VolumeControl");
 						// Both factors are percentages, so 100 and 100 give level 100, and 50 with
 						// 100 gives 50.
-						vc.setLevel((position * SoundManager.volume * 100) / 10000);
+						vc.setLevel((volume * SoundManager.volume * 100) / 10000);
 						players[i].start();
 						playerStates[i] = 2;
-						playerVolumes[i] = position;
-						playerLoopCounts[i] = volume;
-						playerPriorities[i] = limit;
+						playerVolumes[i] = volume;
+						playerLoopCounts[i] = loopCount;
+						playerPriorities[i] = priority;
 						playerSoundIds[i] = soundId;
 						break;
 					}
