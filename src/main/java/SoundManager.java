@@ -1,6 +1,5 @@
 import java.io.ByteArrayInputStream;
 
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 import javax.microedition.media.control.VolumeControl;
@@ -315,7 +314,6 @@ final class SoundManager implements Runnable {
 			return;
 		}
 
-		int command = 4;
 		enqueueCommand(channel, 4, -1, -1, -1, -1);
 	}
 
@@ -429,8 +427,7 @@ final class SoundManager implements Runnable {
 							players[i].setLoopCount(loopCount);
 						}
 
-						VolumeControl vc = (VolumeControl) ((Controllable) players[i])
-								.getControl("VolumeControl");
+						VolumeControl vc = (VolumeControl) players[i].getControl("VolumeControl");
 						// Both factors are percentages, so 100 and 100 give level 100, and 50 with
 						// 100 gives 50.
 						vc.setLevel((volume * SoundManager.volume * 100) / 10000);
@@ -512,7 +509,7 @@ final class SoundManager implements Runnable {
 			return false;
 		}
 
-		if (players[index].getState() != 400) {
+		if (players[index].getState() != Player.STARTED) {
 			return false;
 		}
 
@@ -553,8 +550,7 @@ final class SoundManager implements Runnable {
 		}
 
 		try {
-			long time = players[index].setMediaTime(position);
-			return time;
+			return players[index].setMediaTime(position);
 		} catch (Exception _ex) {
 			return -1;
 		}
