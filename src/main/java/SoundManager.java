@@ -356,8 +356,7 @@ final class SoundManager implements Runnable {
 			processCommands();
 		} else {
 			// Restarts the worker only if it exists and has stopped.
-			if (worker == null || worker.isAlive()) {
-			} else {
+			if (worker != null && !worker.isAlive()) {
 				worker.start();
 			}
 		}
