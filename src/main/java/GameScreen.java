@@ -11,7 +11,7 @@ final class GameScreen extends GameCanvas {
 	/** Frames of sprites[36]: the bar markers run from FIRST_MARKER to LAST_MARKER. */
 	private static final int FIRST_MARKER = 1;
 	private static final int LAST_MARKER = 12;
-	private static final int SCORE_BOX = 120;
+	static final int SCORE_BOX = 120;
 	/** Animations of sprites[36]. */
 	private static final int LOOP_ANIMATION = 0;
 	private static final int ANSWER_ANIMATION = 1;

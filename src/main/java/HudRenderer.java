@@ -32,7 +32,7 @@ final class HudRenderer {
 	}
 
 	static void drawScore() {
-		(GameScreen.sprites[36]).paint(GameCanvas.graphics, 120,
+		(GameScreen.sprites[36]).paint(GameCanvas.graphics, GameScreen.SCORE_BOX,
 				(GameCanvas.getScreenWidth() - GameScreen.letterWidth) >> 2,
 				GameCanvas.getScreenHeight(), 0);
 
@@ -60,7 +60,7 @@ final class HudRenderer {
 				+ (GameScreen.scoreBoxHeight - GameScreen.bottomLayer.getLineHeight(0) >> 1)
 				+ GameScreen.scoreTextOffset, 17, false);
 
-		(GameScreen.sprites[36]).paint(GameCanvas.graphics, 120,
+		(GameScreen.sprites[36]).paint(GameCanvas.graphics, GameScreen.SCORE_BOX,
 				GameCanvas.getScreenWidth() - ((GameCanvas.getScreenWidth() - GameScreen.letterWidth) >> 2),
 				GameCanvas.getScreenHeight(), 0);
 
